@@ -1,0 +1,12 @@
+package com.vivo.mobilead.model;
+
+import com.vivo.ad.model.AdError;
+
+/**
+ * Stand-in for the vivo ad SDK's interstitial load error.
+ */
+public class VivoAdError extends AdError {
+    public VivoAdError(int code, String msg) {
+        super(code, msg);
+    }
+}
