@@ -50,14 +50,10 @@ public class ApplicationTest {
         }
     }
 
-    static void set(List<Runnable> undo, Properties settings, String key, String value) {
+    private void set(Properties settings, String key, String value) {
         String old = settings.getProperty(key);
         undo.add(() -> settings.setProperty(key, old == null ? "" : old));
         settings.setProperty(key, value);
-    }
-
-    private void set(Properties settings, String key, String value) {
-        set(undo, settings, key, value);
     }
 
     @After
@@ -80,7 +76,7 @@ public class ApplicationTest {
     }
 
     /** Opens an activity and agrees in the consent dialog that it shows. */
-    static Activity agree() {
+    public static Activity agree() {
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

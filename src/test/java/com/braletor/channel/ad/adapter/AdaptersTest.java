@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
@@ -26,6 +24,7 @@ import com.braletor.ads.adapter.BaseAdapter;
 import com.braletor.ads.adapter.InterAdapter;
 import com.braletor.ads.adapter.NativeAdapter;
 import com.braletor.ads.adapter.RewardAdapter;
+import com.braletor.main.ApplicationTest;
 import com.vivo.mobilead.manager.VivoAdManager;
 
 import org.junit.Before;
@@ -51,9 +50,7 @@ public class AdaptersTest {
     @Before
     public void startGame() {
         BaseAdapter.setAdListener((type, event, data) -> events.add(type + " " + event + " " + data));
-        Robolectric.buildActivity(MainActivity.class).setup();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        ApplicationTest.agree();
         game = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
