@@ -42,8 +42,8 @@ public class VivoInterstitialAdapter extends InterAdapter implements IAdListener
     private AdParams.Builder builder;
     /**
      * Ready flag per sub type, indexed by Integer.parseInt(subType), so sub types must be numeric
-     * strings in 0..49. Null means never fetched, false means loading or failed, and true means
-     * loaded.
+     * strings in 0..49. Null means never fetched, false means loading, failed or closed after a
+     * show, and true means loaded.
      */
     private Boolean adStatus[] = new Boolean[50];
     private String currentSubType;
@@ -123,7 +123,7 @@ public class VivoInterstitialAdapter extends InterAdapter implements IAdListener
         } else {
             resultMap.put("ad_errcode", "-1");
             resultMap.put("ad_errmsg", "mVivoInterstitialAd is null");
-            this.onAdLoadFail(resultMap);
+            this.onAdShowFail(resultMap);
             return;
         }
     }
@@ -146,7 +146,7 @@ public class VivoInterstitialAdapter extends InterAdapter implements IAdListener
             resultMap.put("ad_errmsg", "mVivoInterstitialAd is null");
             this.onAdShowFail(resultMap);
         } else {
-            // False covers both a pending load and a failed load. Both report "no inter ad
+            // False covers a pending load, a failed load and a closed ad. All report "no inter ad
             // cached".
             if (!adStatus[Integer.parseInt(adSubType)]) {
                 resultMap.put("ad_errcode", "-1");
@@ -286,6 +286,8 @@ public class VivoInterstitialAdapter extends InterAdapter implements IAdListener
 
         @Override
         public void onAdClose() {
+            // The closed ad is used up, so its slot needs a new fetch.
+            adStatus[Integer.parseInt(currentSubType)] = false;
             resultMap.put("is_complete", false);
             onAdClosed(resultMap);
         }
@@ -304,9 +306,7 @@ public class VivoInterstitialAdapter extends InterAdapter implements IAdListener
 
         @Override
         public void onVideoPlay() {
-            // For full-screen video, show success is reported here on play, and also from
-            // imageListner.onAdShow.
-            onAdShowSuccess(resultMap);
+            // Show success is reported once, from imageListner.onAdShow.
         }
 
         @Override

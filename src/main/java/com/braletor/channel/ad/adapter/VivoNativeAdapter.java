@@ -104,7 +104,7 @@ public class VivoNativeAdapter extends NativeAdapter {
         if (adSubType.equals(Constant.AdSubType.NATIVE_ICON.getTypeId())) {//漂浮图标广告
             try {
                 // locationParams must be a JSON object. Missing px or py become 0 through optInt.
-                // Malformed JSON is only logged, and no callback fires for it.
+                // Malformed JSON is reported as a show failure.
                 JSONObject json = new JSONObject(locationParams);
                 int x = json.optInt("px");
                 int y = json.optInt("py");
@@ -113,12 +113,13 @@ public class VivoNativeAdapter extends NativeAdapter {
                 } else {
                     resultMap.put("ad_errcode", "-1");
                     resultMap.put("ad_errmsg", "native ad show fail");
-                    // A missing icon is reported as a load failure, while a missing image response
-                    // below is reported as a show failure.
-                    this.onAdLoadFail(resultMap);
+                    this.onAdShowFail(resultMap);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                resultMap.put("ad_errcode", "-1");
+                resultMap.put("ad_errmsg", "native ad show fail");
+                this.onAdShowFail(resultMap);
             }
         } else if (adSubType.equals(Constant.AdSubType.NATIVE_BIG_IMAGE_INTER.getTypeId())
                 || adSubType.equals(Constant.AdSubType.NATIVE_SMALL_IMAGE_INTER.getTypeId())) {//插屏类广告
@@ -175,11 +176,15 @@ public class VivoNativeAdapter extends NativeAdapter {
     @Override
     public void showNativeView(boolean show) {
         Log.i(TAG, "showNativeView = " + show);
-        // Hiding also destroys the icon ad, so an icon needs a new fetch before it can be shown
-        // again.
+        // Hiding drops the panel and destroys the icon ad, so an icon needs a new fetch before it
+        // can be shown again, and a later icon show adds no old panel.
         if (adViewContainer != null) showNativeInter(show);
+        if (!show) adViewContainer = null;
         //消除漂浮
-        if (unifiedVivoFloaticonAd != null && !show) unifiedVivoFloaticonAd.destroy();
+        if (unifiedVivoFloaticonAd != null && !show) {
+            unifiedVivoFloaticonAd.destroy();
+            unifiedVivoFloaticonAd = null;
+        }
     }
 
     @Override

@@ -191,6 +191,8 @@ public class VivoNativeViewFactory {
      * a second later until SplashTime counts down past 1.
      */
     private static void Time(final Button skipBtn, final NativeAdCloseListener listener) {
+        // Stops the previous splash's countdown, which shares SplashTime and isClick.
+        if (handlerCounter != null) handlerCounter.removeMessages(-1);
         handlerCounter = new Handler(Looper.getMainLooper()){
             @Override
             public void handleMessage(Message msg) {

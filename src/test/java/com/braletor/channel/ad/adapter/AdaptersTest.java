@@ -80,7 +80,7 @@ public class AdaptersTest {
     public void interstitialByKey() {
         InterAdapter inter = (InterAdapter) AdStarUp.getAdapter(JinkeAdType.INTER);
         inter.realShow("p");
-        assertLast("INTER onAdLoadFail", "mVivoInterstitialAd is null");
+        assertLast("INTER onAdShowFail", "mVivoInterstitialAd is null");
         inter.realFetch("p");
         idle();
         assertLast("INTER onAdLoadSuccess", "adPositionId=p");
@@ -120,6 +120,8 @@ public class AdaptersTest {
         ShadowDialog.getLatestDialog().dismiss();
         idle();
         assertLast("INTER onAdClosed", "is_complete=false");
+        inter.realFetch("p", video);
+        idle();
         game.finish();
         inter.realShow("p", video);
         assertLast("INTER onAdShowFail", "activity is finishing");
@@ -138,7 +140,7 @@ public class AdaptersTest {
         String icon = Constant.AdSubType.NATIVE_ICON.getTypeId();
         String place = "{\"px\":10,\"py\":20}";
         nativeAd.realShow(game, "p", icon, place);
-        assertLast("NATIVE onAdLoadFail", "native ad show fail");
+        assertLast("NATIVE onAdShowFail", "native ad show fail");
         nativeAd.realFetch("p", icon);
         idle();
         assertLast("NATIVE onAdLoadSuccess");
@@ -186,6 +188,12 @@ public class AdaptersTest {
             panel.findViewById(R.id.native_ad_big_image_close_iv).performClick();
             assertTrue(!windows.getViews().contains(panel));
         }
+        int open = windows.getViews().size();
+        String icon = Constant.AdSubType.NATIVE_ICON.getTypeId();
+        nativeAd.realFetch("p", icon);
+        idle();
+        nativeAd.realShow(game, "p", icon, "{}");
+        assertEquals(open, windows.getViews().size());
     }
 
     @Test

@@ -146,5 +146,16 @@ public class VivoNativeViewFactoryTest {
         splash.findViewById(R.id.native_ad_big_image_splash_skip_btn).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals(2, closes);
+
+        // A splash skipped within five seconds of the next one leaves the new countdown alone.
+        VivoNativeViewFactory.createSplashAdView(response(2, 0, null, "", "", ""), activity, () -> closes++)
+                .findViewById(R.id.native_ad_big_image_splash_skip_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        skip = VivoNativeViewFactory.createSplashAdView(response(2, 0, null, "", "", ""), activity, () -> closes += 10)
+                .findViewById(R.id.native_ad_big_image_splash_skip_btn);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals("跳过   4", skip.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(13, closes);
     }
 }
