@@ -148,7 +148,7 @@ public class  Application extends android.app.Application
         // Read once here; changing the config later has no effect on callbacks already registered.
         boolean screenAlwaysOn = "1".equals(TrackSdkConfig.getInstance().get("screen_always_on"));
         LogUtils.i("screenAlwaysOn: " + screenAlwaysOn);
-        calllibrary();
+        callLibrary();
         // Registered only inside init(), so activities shown before the agreement is accepted get
         // none of these callbacks.
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
@@ -213,14 +213,14 @@ public class  Application extends android.app.Application
      */
     private synchronized Object reflect(String funcName, Class<?>[] funcParams, Object... funcParamValues) {
         LogUtils.i("App--reflect--" + funcName);
-        Class mSDKPlugin = null;//com.braletor.call.JKApplication
+        Class jkApplicationClass = null;
         Object object = null;
         try {
-            mSDKPlugin = Class.forName("com.braletor.call.JKApplication");
+            jkApplicationClass = Class.forName("com.braletor.call.JKApplication");
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (mSDKPlugin != null) {
+        if (jkApplicationClass != null) {
             LogUtils.i(
               "found JKApplication");
             object = null;
@@ -246,7 +246,7 @@ public class  Application extends android.app.Application
         return object;
     }
 
-    private void calllibrary() {
+    private void callLibrary() {
         // jk_library is a comma-separated list of class names. Each entry is trimmed and blank
         // entries are skipped; for example "a.B, ,c.D" tries a.B and c.D.
         String libStr = TrackSdkConfig.getInstance().get("jk_library");
@@ -256,14 +256,14 @@ public class  Application extends android.app.Application
                 if (item == null) continue;
                 item = item.trim();
                 if (TextUtils.isEmpty(item)) continue;
-                Class mLibInitObj = null;
+                Class libClass = null;
                 Method method = null;
                 try {
-                    mLibInitObj = Class.forName(item);
+                    libClass = Class.forName(item);
                     // The static init(Application) has to be declared on that class itself
                     // (getDeclaredMethod does not search superclasses). It is invoked with a null
                     // target, so it must be static.
-                    method = mLibInitObj.getDeclaredMethod("init", android.app.Application.class);
+                    method = libClass.getDeclaredMethod("init", android.app.Application.class);
                     method.setAccessible(true);
                     method.invoke(null, Application.this);
                 } catch (Exception e) {
@@ -278,9 +278,9 @@ public class  Application extends android.app.Application
         // Ad startup runs whenever open_ad is not "1", including when the key is missing.
         if(!"1".equals(SdkConfig.getInstance().getKey("open_ad"))) {
             try {
-                Class adInit = Class.forName("com.braletor.ads.AdStarUp");
+                Class adStarUpClass = Class.forName("com.braletor.ads.AdStarUp");
                 // Looked up as a public static method under this exact name.
-                Method method = adInit.getMethod("initApplicatcion", android.app.Application.class);
+                Method method = adStarUpClass.getMethod("initApplicatcion", android.app.Application.class);
                 method.invoke(null, Application.this);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -302,10 +302,10 @@ public class  Application extends android.app.Application
                 @Override public void run() {
                     Method method = null;
                     try {
-                        Class LeRrivacyChecker =
+                        Class lebianSdkClass =
                           Class.forName("com.excelliance.lbsdk.LebianSdk");
                         method =
-                          LeRrivacyChecker.getDeclaredMethod("setPrivacyChecked",
+                          lebianSdkClass.getDeclaredMethod("setPrivacyChecked",
                             android.app.Application.class, Context.class);
                         method.setAccessible(true);
                         Object res = method.invoke(null, Application.this, Application.this);
@@ -327,8 +327,8 @@ public class  Application extends android.app.Application
     private boolean setPrivacyPolicyAccepted() {
         boolean res = false;
         try {
-            Class LeRrivacyChecker = Class.forName("com.excelliance.kxqp.nat.PrivacyPolicyHelper");
-            Method onPrivacyPolicyAccepted = LeRrivacyChecker.getDeclaredMethod("onPrivacyPolicyAccepted");
+            Class privacyPolicyHelperClass = Class.forName("com.excelliance.kxqp.nat.PrivacyPolicyHelper");
+            Method onPrivacyPolicyAccepted = privacyPolicyHelperClass.getDeclaredMethod("onPrivacyPolicyAccepted");
             res = (boolean) onPrivacyPolicyAccepted.invoke(null);
         } catch (Exception e) {
             e.printStackTrace();
