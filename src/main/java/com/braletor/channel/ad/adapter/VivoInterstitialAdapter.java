@@ -22,7 +22,7 @@ import java.util.Map;
 /**
  * Serves two Vivo ad paths. The single-key overloads use VivoInterstitialAd, whose callbacks
  * arrive on this class as IAdListener. The sub-type overloads use UnifiedVivoInterstitialAd, whose
- * callbacks arrive on imageListner and mediaListener.
+ * callbacks arrive on imageListener and mediaListener.
  */
 public class VivoInterstitialAdapter extends InterAdapter implements IAdListener {
 
@@ -48,8 +48,8 @@ public class VivoInterstitialAdapter extends InterAdapter implements IAdListener
     private Boolean adStatus[] = new Boolean[50];
     private String currentSubType;
 
-    public VivoInterstitialAdapter(Context context, String congfigItemKey, JinkeAdType initType) {
-        super(context, congfigItemKey, initType);
+    public VivoInterstitialAdapter(Context context, String configItemKey, JinkeAdType initType) {
+        super(context, configItemKey, initType);
     }
 
     @Override
@@ -85,11 +85,11 @@ public class VivoInterstitialAdapter extends InterAdapter implements IAdListener
         resultMap.put("sub_type", adSubType);
         resultMap.put("adPositionId", posKey);
 
-        // imageListner finds its slot through this field rather than through the request.
+        // imageListener finds its slot through this field rather than through the request.
         // Callbacks are therefore credited to the sub type of the latest fetch.
         currentSubType = adSubType;
         builder = new AdParams.Builder(Constant.CHANNEL_AD_INTER_ID);
-        mUnifiedVivoInterstitialAd = new UnifiedVivoInterstitialAd(mActivity, builder.build(), imageListner);
+        mUnifiedVivoInterstitialAd = new UnifiedVivoInterstitialAd(mActivity, builder.build(), imageListener);
         // Clearing the slot before loading makes realShow refuse this sub type until onAdReady
         // sets it to true. A non-numeric sub type throws NumberFormatException here.
         adStatus[Integer.parseInt(adSubType)] = false;
@@ -252,7 +252,7 @@ public class VivoInterstitialAdapter extends InterAdapter implements IAdListener
      * Marks the current sub type's slot loaded and reports load success. The isReady argument is
      * not read.
      */
-    UnifiedVivoInterstitialAdListener imageListner = new UnifiedVivoInterstitialAdListener() {
+    UnifiedVivoInterstitialAdListener imageListener = new UnifiedVivoInterstitialAdListener() {
         @Override
         public void onAdReady(boolean isReady) {
             adStatus[Integer.parseInt(currentSubType)] = true;
@@ -306,7 +306,7 @@ public class VivoInterstitialAdapter extends InterAdapter implements IAdListener
 
         @Override
         public void onVideoPlay() {
-            // Show success is reported once, from imageListner.onAdShow.
+            // Show success is reported once, from imageListener.onAdShow.
         }
 
         @Override

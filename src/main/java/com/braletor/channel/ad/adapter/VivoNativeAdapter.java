@@ -49,10 +49,10 @@ public class VivoNativeAdapter extends NativeAdapter {
      */
     private Map<Object, Object> resultMap;
     private NativeAdParams.Builder vivoBuilder;
-    private UnifiedVivoFloatIconAd unifiedVivoFloaticonAd;
+    private UnifiedVivoFloatIconAd unifiedVivoFloatIconAd;
 
-    public VivoNativeAdapter(Context context, String congfigItemKey, JinkeAdType initType) {
-        super(context, congfigItemKey, initType);
+    public VivoNativeAdapter(Context context, String configItemKey, JinkeAdType initType) {
+        super(context, configItemKey, initType);
     }
 
     @Override
@@ -82,8 +82,8 @@ public class VivoNativeAdapter extends NativeAdapter {
             Log.i(TAG, "NATIVE_ICON = " + adSubType);
             // The icon is built from fresh AdParams carrying the same native id.
             AdParams adParams = new AdParams.Builder(Constant.CHANNEL_AD_NATIVE_ID).build();
-            unifiedVivoFloaticonAd = new UnifiedVivoFloatIconAd(activity, adParams, floaticonListener);
-            unifiedVivoFloaticonAd.loadAd();
+            unifiedVivoFloatIconAd = new UnifiedVivoFloatIconAd(activity, adParams, floatIconListener);
+            unifiedVivoFloatIconAd.loadAd();
         } else {
             nativeAd = new VivoNativeAd(activity, vivoBuilder.build(), nativeAdListener);
             nativeAd.loadAd();
@@ -108,8 +108,8 @@ public class VivoNativeAdapter extends NativeAdapter {
                 JSONObject json = new JSONObject(locationParams);
                 int x = json.optInt("px");
                 int y = json.optInt("py");
-                if (unifiedVivoFloaticonAd != null) {
-                    unifiedVivoFloaticonAd.showAd(activity, x, y);
+                if (unifiedVivoFloatIconAd != null) {
+                    unifiedVivoFloatIconAd.showAd(activity, x, y);
                 } else {
                     resultMap.put("ad_errcode", "-1");
                     resultMap.put("ad_errmsg", "native ad show fail");
@@ -181,9 +181,9 @@ public class VivoNativeAdapter extends NativeAdapter {
         if (adViewContainer != null) showNativeInter(show);
         if (!show) adViewContainer = null;
         //消除漂浮
-        if (unifiedVivoFloaticonAd != null && !show) {
-            unifiedVivoFloaticonAd.destroy();
-            unifiedVivoFloaticonAd = null;
+        if (unifiedVivoFloatIconAd != null && !show) {
+            unifiedVivoFloatIconAd.destroy();
+            unifiedVivoFloatIconAd = null;
         }
     }
 
@@ -200,7 +200,7 @@ public class VivoNativeAdapter extends NativeAdapter {
     @Override
     public void recycle() {
         nativeAd = null;
-        if (unifiedVivoFloaticonAd != null) unifiedVivoFloaticonAd.destroy();
+        if (unifiedVivoFloatIconAd != null) unifiedVivoFloatIconAd.destroy();
     }
 
 
@@ -255,7 +255,7 @@ public class VivoNativeAdapter extends NativeAdapter {
         }
     };
 
-    private UnifiedVivoFloatIconAdListener floaticonListener = new UnifiedVivoFloatIconAdListener() {
+    private UnifiedVivoFloatIconAdListener floatIconListener = new UnifiedVivoFloatIconAdListener() {
         @Override
         public void onAdShow() {
             Log.i(TAG, "onAdShow");

@@ -108,12 +108,12 @@ public class VivoRewardAdapter extends RewardAdapter implements VideoAdListener 
     }
 
     @Override
-    public void onAdFailed(String s) {
-        Log.i(TAG, "onAdFailed:"+s);
+    public void onAdFailed(String msg) {
+        Log.i(TAG, "onAdFailed:"+msg);
         // SDK callbacks write into resultMap, which realFetch or realShow must already have
         // created.
         resultMap.put("ad_errcode","-1");
-        resultMap.put("ad_errmsg",s);
+        resultMap.put("ad_errmsg",msg);
         onAdLoadFail(resultMap);
     }
 
@@ -133,7 +133,7 @@ public class VivoRewardAdapter extends RewardAdapter implements VideoAdListener 
     }
 
     @Override
-    public void onVideoClose(int i) {
+    public void onVideoClose(int position) {
         Log.i(TAG, "onVideoClose");
         resultMap.put("is_complete",isComplete);
         onAdClosed(resultMap);
@@ -149,9 +149,9 @@ public class VivoRewardAdapter extends RewardAdapter implements VideoAdListener 
     }
 
     @Override
-    public void onVideoError(String s) {
+    public void onVideoError(String msg) {
         resultMap.put("ad_errcode","-1");
-        resultMap.put("ad_errmsg",s);
+        resultMap.put("ad_errmsg",msg);
         onAdShowFail(resultMap);
     }
 
@@ -163,9 +163,9 @@ public class VivoRewardAdapter extends RewardAdapter implements VideoAdListener 
     }
 
     @Override
-    public void onNetError(String s) {
+    public void onNetError(String msg) {
         resultMap.put("ad_errcode","-1");
-        resultMap.put("ad_errmsg",s);
+        resultMap.put("ad_errmsg",msg);
         onAdLoadFail(resultMap);
     }
 
