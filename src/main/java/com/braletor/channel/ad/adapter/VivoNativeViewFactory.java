@@ -134,7 +134,7 @@ public class VivoNativeViewFactory {
         // then shows 5, 4, 3, 2, 1 at one-second steps, and the close fires about 5 s after
         // creation unless skip was pressed.
         SplashTime = 6;
-        Time(skipBtn, listener);
+        startCountdown(skipBtn, listener);
         return splashView;
     }
 
@@ -190,7 +190,7 @@ public class VivoNativeViewFactory {
      * The handler runs on the main looper, so it may update skipBtn. Each tick posts the next one
      * a second later until SplashTime counts down past 1.
      */
-    private static void Time(final Button skipBtn, final NativeAdCloseListener listener) {
+    private static void startCountdown(final Button skipBtn, final NativeAdCloseListener listener) {
         // Stops the previous splash's countdown, which shares SplashTime and isClick.
         if (handlerCounter != null) handlerCounter.removeMessages(-1);
         handlerCounter = new Handler(Looper.getMainLooper()){
@@ -209,7 +209,6 @@ public class VivoNativeViewFactory {
                 }
             }
         };
-        handlerCounter.obtainMessage();
         handlerCounter.sendEmptyMessage(-1);
     }
 
@@ -223,7 +222,7 @@ public class VivoNativeViewFactory {
             Log.d("LogUtils", "transformation--width:"+source.getWidth());
             Log.d("LogUtils", "transformation--height:"+source.getHeight());
             int targetWidth = source.getWidth() / 2;
-            double aspectRatio = (double) source.getHeight() / (double) source.getWidth();
+            double aspectRatio = (double) source.getHeight() / source.getWidth();
             int targetHeight = (int) (targetWidth * aspectRatio);
             if (targetHeight != 0 && targetWidth != 0) {
                 Bitmap result = Bitmap.createScaledBitmap(source, targetWidth, targetHeight, false);

@@ -22,26 +22,22 @@ public class VivoAdProvider extends BaseProvider {
      * Held as a field, so a second call to register adds to this same set rather than starting
      * from an empty one.
      */
-    Set<BaseAdapter> registerProviders = new HashSet();
+    Set<BaseAdapter> registeredAdapters = new HashSet();
 
     @Override
     public Set<BaseAdapter> register(Context context) {
         if (hasBanner) {
-            VivoBannerAdapter adapter = new VivoBannerAdapter(context, "vivo", JinkeAdType.BANNER);
-            registerProviders.add(adapter);
+            registeredAdapters.add(new VivoBannerAdapter(context, "vivo", JinkeAdType.BANNER));
         }
         if (hasInter) {
-            VivoInterstitialAdapter adapter = new VivoInterstitialAdapter(context, "vivo", JinkeAdType.INTER);
-            registerProviders.add(adapter);
+            registeredAdapters.add(new VivoInterstitialAdapter(context, "vivo", JinkeAdType.INTER));
         }
         if (hasReward) {
-            VivoRewardAdapter adapter = new VivoRewardAdapter(context, "vivo", JinkeAdType.REWARD);
-            registerProviders.add(adapter);
+            registeredAdapters.add(new VivoRewardAdapter(context, "vivo", JinkeAdType.REWARD));
         }
         if (hasNative) {
-            VivoNativeAdapter adapter = new VivoNativeAdapter(context, "vivo", JinkeAdType.NATIVE);
-            registerProviders.add(adapter);
+            registeredAdapters.add(new VivoNativeAdapter(context, "vivo", JinkeAdType.NATIVE));
         }
-        return registerProviders;
+        return registeredAdapters;
     }
 }

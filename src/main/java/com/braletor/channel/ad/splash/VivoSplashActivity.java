@@ -60,12 +60,11 @@ public class VivoSplashActivity extends SplashCommon implements SplashAdListener
     }
 
     private void fetchNativeSplashAd(String nativeSplashId) {
-        // The ad view goes straight onto the decor view. The -1, -1 layout params are
-        // MATCH_PARENT, so it covers the whole window.
+        // The ad view goes straight onto the decor view and covers the whole window.
         FrameLayout frameLayout = (FrameLayout) getWindow().getDecorView();
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         NativeAdParams.Builder builder = new NativeAdParams.Builder(nativeSplashId);
-        VivoNativeAd mVivoNativeAd = new VivoNativeAd(this, builder.build(), new NativeAdListener() {
+        VivoNativeAd vivoNativeAd = new VivoNativeAd(this, builder.build(), new NativeAdListener() {
             @Override
             public void onADLoaded(List<NativeResponse> list) {
                 // A null or empty list, or a null first item, sets mCanJump before next() so the
@@ -106,7 +105,7 @@ public class VivoSplashActivity extends SplashCommon implements SplashAdListener
             public void onAdShow(NativeResponse nativeResponse) {
             }
         });
-        mVivoNativeAd.loadAd();
+        vivoNativeAd.loadAd();
     }
 
     private void fetchCommonSplashAd() {
@@ -136,9 +135,8 @@ public class VivoSplashActivity extends SplashCommon implements SplashAdListener
         if (mCanJump) {
             // Started by class name inside this app's own package, so it needs no compile-time
             // reference to that activity.
-            String targetActivityName = "com.braletor.activity.MainActivity";
             Intent intent = new Intent();
-            intent.setComponent(new ComponentName(getPackageName(), targetActivityName));
+            intent.setComponent(new ComponentName(getPackageName(), "com.braletor.activity.MainActivity"));
             startActivity(intent);
             finish();
             return;
